@@ -73,10 +73,6 @@ public class AsyncStoreCategory extends AsyncTask<Void, Void, Void> {
         // Else fetch from server as well
         db = ((MyApplication)activity.getApplication()).getAppDatabase();
 
-        // This is read before inserting. It is true only when the table was empty, meaning the
-        // caller should load the freshly stored rows from the database.
-        shouldFetchFromDb = db.daoCategory().getCategoryCount()==0;
-
         try {
             Response<ModelCategory> categories = new RestClientApi().getApiService(activity)
                     .getCategories().execute();
@@ -88,6 +84,8 @@ public class AsyncStoreCategory extends AsyncTask<Void, Void, Void> {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        // This is read after inserting, so the caller loads the stored rows whenever there are any.
+        shouldFetchFromDb = db.daoCategory().getCategoryCount()>0;
 
         // The date is saved even after an IOException, so the server is not asked again until the
         // date changes.

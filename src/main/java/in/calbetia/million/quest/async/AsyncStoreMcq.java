@@ -70,9 +70,6 @@ public class AsyncStoreMcq extends AsyncTask<Void, Void, Void> {
         }
         // Else fetch from server as well
         db = ((MyApplication)activity.getApplication()).getAppDatabase();
-        // This is sampled before the insert. It is true when no questions were stored yet, so the
-        // caller reloads from the database after the insert.
-        shouldFetchFromDb = db.daoData().getMcqCount()==0;
 
         try {
             Response<ModelData> questionResponse = new RestClientApi().getApiService(activity)
@@ -86,6 +83,9 @@ public class AsyncStoreMcq extends AsyncTask<Void, Void, Void> {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        // This is sampled after the insert, so the caller reloads from the database whenever
+        // questions are stored.
+        shouldFetchFromDb = db.daoData().getMcqCount()>0;
 
         // This is recorded even if the request threw an IOException, which blocks a retry until
         // the next day.

@@ -103,9 +103,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener, View
     }
 
     public String getTodayDate() {
-        // the formatted current date is discarded; a fixed date is returned
-        new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        return "2018-11-27";
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
     //initiialize all views here
 

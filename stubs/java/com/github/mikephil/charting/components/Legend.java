@@ -1,0 +1,18 @@
+/*
+ * Stand-in for MPAndroidChart (the chart renderer is not served here): the legend's settings.
+ * The stand-in draws no legend.
+ */
+package com.github.mikephil.charting.components;
+
+public class Legend extends ComponentBase {
+
+    public enum LegendPosition {
+        LEFT_OF_CHART
+    }
+
+    private LegendPosition position;
+
+    public void setPosition(LegendPosition position) {
+        this.position = position;
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for MPAndroidChart (the chart renderer is not served here): the data set a chart draws.
+ */
+package com.github.mikephil.charting.data;
+
+public class ChartData<D extends DataSet<?>> {
+
+    private final D dataSet;
+    private boolean drawValues = true;
+
+    public ChartData(D dataSet) {
+        this.dataSet = dataSet;
+    }
+
+    public D getDataSet() {
+        return dataSet;
+    }
+
+    public void setDrawValues(boolean drawValues) {
+        this.drawValues = drawValues;
+    }
+}

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for MPAndroidChart (the chart renderer is not served here): a list of entries with
+ * their colours, the i-th entry taking the i-th colour (colours repeat when there are fewer).
+ */
+package com.github.mikephil.charting.data;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DataSet<E extends Entry> {
+
+    private final List<E> entries;
+    private final String label;
+    private List<Integer> colors = new ArrayList<>();
+
+    public DataSet(List<E> entries, String label) {
+        this.entries = entries;
+        this.label = label;
+    }
+
+    public List<E> getEntries() {
+        return entries;
+    }
+
+    public void setColors(List<Integer> colors) {
+        this.colors = colors;
+    }
+
+    public int getColor(int index) {
+        return colors.get(index % colors.size());
+    }
+}
