@@ -76,6 +76,12 @@ public abstract class AppTest {
     /** Opens Start Quest from the main menu and waits for the chips. */
     protected ChipCloud openCategories() throws Exception {
         click(R.id.textViewStarQuest);
+        return chipsShown();
+    }
+
+    /** Waits for the category screen's chips. */
+    protected ChipCloud chipsShown() throws Exception {
+        idle();
         final ChipCloud chips = launcher.findViewById(R.id.chip_cloud);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -92,6 +98,11 @@ public abstract class AppTest {
         for (int chip : chips) {
             cloud.getChildAt(chip).performClick();
         }
+        startQuiz();
+    }
+
+    /** Presses Done on the category screen and waits for the first question. */
+    protected void startQuiz() throws Exception {
         click(R.id.textViewDone);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -113,6 +124,15 @@ public abstract class AppTest {
                     }
                 }
                 return null;
+            }
+        });
+    }
+
+    protected ModelMcq storedQuestion(final int id) throws Exception {
+        return inDb(new DbCall<ModelMcq>() {
+            @Override
+            public ModelMcq run(AppDatabase db) {
+                return db.daoData().getModelMcq(id);
             }
         });
     }

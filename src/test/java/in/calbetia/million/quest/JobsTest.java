@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,15 +21,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import at.markushi.ui.CircleButton;
-
 import com.adroitandroid.chipcloud.ChipCloud;
 import com.google.android.gms.ads.AdView;
 
 import in.calbetia.million.quest.config.AppDatabase;
 import in.calbetia.million.quest.config.PrefManager;
 import in.calbetia.million.quest.fragments.FragmentCategory;
-import in.calbetia.million.quest.fragments.FragmentFeedback;
 import in.calbetia.million.quest.fragments.FragmentMain;
 import in.calbetia.million.quest.fragments.FragmentQuestion;
 import in.calbetia.million.quest.fragments.FragmentReport;
@@ -92,22 +88,10 @@ public class JobsTest extends AppTest {
         assertEquals(new HashSet<>(Arrays.asList("1", "3")), new PrefManager(launcher).getCategory());
 
         launcher.onBackPressed();
-        chips = openCategoriesShown();
+        chips = chipsShown();
         assertTrue(chips.getChildAt(0).isSelected());
         assertFalse(chips.getChildAt(1).isSelected());
         assertTrue(chips.getChildAt(2).isSelected());
-    }
-
-    private ChipCloud openCategoriesShown() throws Exception {
-        idle();
-        final ChipCloud chips = launcher.findViewById(R.id.chip_cloud);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return chips.getChildCount() == 3;
-            }
-        });
-        return chips;
     }
 
     @Test
@@ -131,12 +115,7 @@ public class JobsTest extends AppTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                return inDb(new DbCall<ModelMcq>() {
-                    @Override
-                    public ModelMcq run(AppDatabase db) {
-                        return db.daoData().getModelMcq(id);
-                    }
-                }).getIs_attempt() == 1;
+                return storedQuestion(id).getIs_attempt() == 1;
             }
         });
 
@@ -148,12 +127,11 @@ public class JobsTest extends AppTest {
         assertNotNull(launcher.mInterstitialAd);
 
         // after the last, a new batch comes: the eight not answered right
-        final String last = text(R.id.textViewQuestion);
         click(R.id.textViewNext);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !text(R.id.textViewQuestion).equals(last);
+                return !launcher.mProgressDialog.isShowing();
             }
         });
         Set<String> batch = new HashSet<>();
@@ -178,12 +156,7 @@ public class JobsTest extends AppTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                return server.received("report_question.php").size() == 1 && inDb(new DbCall<ModelMcq>() {
-                    @Override
-                    public ModelMcq run(AppDatabase db) {
-                        return db.daoData().getModelMcq(id);
-                    }
-                }) == null;
+                return server.received("report_question.php").size() == 1 && storedQuestion(id) == null;
             }
         });
         Map<String, String> report = server.received("report_question.php").get(0);
@@ -220,13 +193,8 @@ public class JobsTest extends AppTest {
         assertEquals("1", text(R.id.textViewUnattemptQuestion));
 
         click(R.id.textViewCategoryType);
-        final ChipCloud chips = launcher.findViewById(R.id.chip_cloud);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return chips.getChildCount() == 2;
-            }
-        });
+        ChipCloud chips = chipsShown();
+        assertEquals(2, chips.getChildCount());
         chips.getChildAt(0).performClick();
         idle();
         waitForText(R.id.textViewAllCategories, "General Knowledge");
@@ -363,7 +331,7 @@ public class JobsTest extends AppTest {
             }
         });
         assertTrue(launcher.currentFragment instanceof FragmentCategory);
-        openCategoriesShown();
+        chipsShown();
     }
 
     @Test
@@ -386,21 +354,11 @@ public class JobsTest extends AppTest {
         idle();
         assertTrue(visibleFragment() instanceof FragmentCategory);
 
-        openQuizFromCategories();
+        chipsShown();
+        startQuiz();
         click(R.id.textViewReport);
         launcher.onBackPressed();
         idle();
         assertTrue(visibleFragment() instanceof FragmentQuestion);
-    }
-
-    private void openQuizFromCategories() throws Exception {
-        openCategoriesShown();
-        click(R.id.textViewDone);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shows(R.id.textViewQuestion) && !text(R.id.textViewQuestion).isEmpty();
-            }
-        });
     }
 }

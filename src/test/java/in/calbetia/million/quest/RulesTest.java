@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -74,7 +76,7 @@ public class RulesTest extends AppTest {
         for (ModelMcq mcq : questions) {
             ids.add(mcq.getId());
         }
-        java.util.Collections.sort(ids);
+        Collections.sort(ids);
         return ids;
     }
 
@@ -101,13 +103,7 @@ public class RulesTest extends AppTest {
 
         launch();
         assertEquals(3, openCategories().getChildCount());
-        click(R.id.textViewDone);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shows(R.id.textViewQuestion) && !text(R.id.textViewQuestion).isEmpty();
-            }
-        });
+        startQuiz();
         assertEquals(2, server.received("request_category.php").size());
         assertEquals(2, server.received("request_data.php").size());
     }
@@ -212,8 +208,8 @@ public class RulesTest extends AppTest {
     }
 
     private static TextView findButton(Dialog dialog, String text) {
-        ArrayList<android.view.View> found = new ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return (TextView) found.get(0);
     }
 }
