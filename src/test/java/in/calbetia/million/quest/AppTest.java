@@ -17,6 +17,7 @@ import in.calbetia.million.quest.models.ModelMcq;
 import java.io.File;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.junit.After;
@@ -34,6 +35,8 @@ import quizserver.QuizServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    private static final ExecutorService DB_THREAD = Executors.newSingleThreadExecutor();
 
     protected QuizServer server;
     protected ActivityController<Launcher> controller;
@@ -158,7 +161,7 @@ public abstract class AppTest {
     /** Room refuses the main thread, so queries in tests run on another one. */
     protected <T> T inDb(final DbCall<T> call) throws Exception {
         final AppDatabase db = ((MyApplication) launcher.getApplication()).getAppDatabase();
-        return Executors.newSingleThreadExecutor().submit(new Callable<T>() {
+        return DB_THREAD.submit(new Callable<T>() {
             @Override
             public T call() {
                 return call.run(db);
