@@ -2,6 +2,7 @@ package in.calbetia.million.quest;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.Window;
 import android.view.WindowManager;
@@ -78,6 +79,13 @@ public class Launcher extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launcher);
         NightOwl.owlAfterCreate(this);
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                // A pop brings back an earlier screen, so currentFragment follows R.id.main.
+                currentFragment = getSupportFragmentManager().findFragmentById(R.id.main);
+            }
+        });
 
         // The main menu is added through changeFragmentScreen, so it also goes on the back stack.
         changeFragmentScreen(new FragmentMain(), "fragmentMain");
@@ -94,7 +102,8 @@ public class Launcher extends BaseActivity {
 
     /**
      * Every change is pushed on the back stack, including returns to the main menu.
-     * currentFragment is set only here, and onBackPressed uses it to decide where to go.
+     * currentFragment is set here and on each back stack change, and onBackPressed uses it to
+     * decide where to go.
      */
     public void changeFragmentScreen(Fragment fragment, String tag) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

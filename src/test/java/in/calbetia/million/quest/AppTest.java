@@ -158,6 +158,30 @@ public abstract class AppTest {
         return launcher.getSupportFragmentManager().findFragmentById(R.id.main);
     }
 
+    /** General Knowledge: one answer right, one wrong, one question left; Science: one right. */
+    protected void storeAnswers() throws Exception {
+        inDb(new DbCall<Void>() {
+            @Override
+            public Void run(AppDatabase db) {
+                db.daoCategory().insert(JobsTest.category("1", "General Knowledge"), JobsTest.category("2", "Science"));
+                db.daoData().insert(JobsTest.question(1, 1, 3), JobsTest.question(2, 1, 2), JobsTest.question(3, 1, 1), JobsTest.question(4, 2, 4));
+                db.daoData().setUserAnswer(1, 3);
+                db.daoData().setUserAnswer(2, 4);
+                db.daoData().setUserAnswer(4, 4);
+                return null;
+            }
+        });
+    }
+
+    protected void waitForText(final int id, final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shows(id) && text(id).equals(text);
+            }
+        });
+    }
+
     /** Room refuses the main thread, so queries in tests run on another one. */
     protected <T> T inDb(final DbCall<T> call) throws Exception {
         final AppDatabase db = ((MyApplication) launcher.getApplication()).getAppDatabase();

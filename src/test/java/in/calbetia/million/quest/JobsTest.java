@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,22 +164,13 @@ public class JobsTest extends AppTest {
         assertEquals(String.valueOf(id), report.get("ques_id"));
         assertEquals("Two options are right", report.get("msg"));
         assertTrue(visibleFragment() instanceof FragmentQuestion);
+        assertSame(visibleFragment(), launcher.currentFragment);
     }
 
     @Test
     public void statisticsCountsWhatRoomHolds() throws Exception {
         launch();
-        inDb(new DbCall<Void>() {
-            @Override
-            public Void run(AppDatabase db) {
-                db.daoCategory().insert(category("1", "General Knowledge"), category("2", "Science"));
-                db.daoData().insert(question(1, 1, 3), question(2, 1, 2), question(3, 1, 1), question(4, 2, 4));
-                db.daoData().setUserAnswer(1, 3);
-                db.daoData().setUserAnswer(2, 4);
-                db.daoData().setUserAnswer(4, 4);
-                return null;
-            }
-        });
+        storeAnswers();
         click(R.id.textViewStatistics);
         assertTrue(launcher.currentFragment instanceof FragmentStatistics);
         waitForText(R.id.textViewRightPieChart, "2");
@@ -218,15 +210,6 @@ public class JobsTest extends AppTest {
         mcq.setCategoryId(categoryId);
         mcq.setCategory(categoryId == 1 ? "General Knowledge" : "Science");
         return mcq;
-    }
-
-    private void waitForText(final int id, final String text) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shows(id) && text(id).equals(text);
-            }
-        });
     }
 
     @Test
@@ -360,5 +343,6 @@ public class JobsTest extends AppTest {
         launcher.onBackPressed();
         idle();
         assertTrue(visibleFragment() instanceof FragmentQuestion);
+        assertSame(visibleFragment(), launcher.currentFragment);
     }
 }

@@ -18,6 +18,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.adroitandroid.chipcloud.ChipCloud;
+import com.github.mikephil.charting.charts.PieChart;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -26,8 +29,16 @@ import in.calbetia.million.quest.config.AppDatabase;
 import in.calbetia.million.quest.config.PrefManager;
 import in.calbetia.million.quest.fragments.FragmentCategory;
 import in.calbetia.million.quest.fragments.FragmentMain;
+import in.calbetia.million.quest.fragments.FragmentQuestion;
 import in.calbetia.million.quest.models.ModelMcq;
 
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
@@ -38,6 +49,9 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import libs.mjn.prettydialog.PrettyDialog;
 
@@ -45,6 +59,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import quizserver.QuizServer;
 
 /** The rules, branches and error paths that the jobs rest on. */
 public class RulesTest extends AppTest {
@@ -161,8 +177,8 @@ public class RulesTest extends AppTest {
         return ((ColorDrawable) launcher.findViewById(id).getBackground()).getColor();
     }
 
-    @Test
-    public void feedbackRefusedByTheServerKeepsTheText() throws Exception {
+    /** Stops the stub quiz server and answers every request with 500 in its place. */
+    private HttpServer refusing() throws IOException {
         server.stop();
         HttpServer refusing = HttpServer.create(new InetSocketAddress("localhost", Integer.getInteger("http.proxyPort")), 0);
         refusing.createContext("/", new HttpHandler() {
@@ -173,6 +189,120 @@ public class RulesTest extends AppTest {
             }
         });
         refusing.start();
+        return refusing;
+    }
+
+    private void serveAgain(HttpServer refusing) throws IOException {
+        refusing.stop(0);
+        server = new QuizServer(Integer.getInteger("http.proxyPort"), new File("stubs/data"));
+    }
+
+    private void progressGone() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !launcher.mProgressDialog.isShowing();
+            }
+        });
+    }
+
+    @Test
+    public void failedFetchesEndTheirTaskLeaveTheQuizAtRestAndAreTriedAgain() throws Exception {
+        launch();
+        server.stop();
+        click(R.id.textViewStarQuest);
+        progressGone();
+        HttpServer refusing = refusing();
+        launcher.onBackPressed();
+        idle();
+        click(R.id.textViewStarQuest);
+        progressGone();
+        serveAgain(refusing);
+        launcher.onBackPressed();
+        idle();
+        ChipCloud chips = openCategories();
+
+        chips.getChildAt(0).performClick();
+        server.stop();
+        click(R.id.textViewDone);
+        progressGone();
+        click(OPTIONS[0]);
+        click(R.id.textViewReport);
+        assertTrue(visibleFragment() instanceof FragmentQuestion);
+        refusing = refusing();
+        launcher.onBackPressed();
+        idle();
+        chipsShown();
+        click(R.id.textViewDone);
+        progressGone();
+        serveAgain(refusing);
+        launcher.onBackPressed();
+        idle();
+        chipsShown();
+        startQuiz();
+    }
+
+    @Test
+    public void chartsLeftBeforeTheirReadEndsDropItAndDrawOneRow() throws Exception {
+        final List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable error) {
+                errors.add(error);
+            }
+        });
+        final ExecutorService reads = Executors.newSingleThreadExecutor();
+        RxJavaPlugins.setIoSchedulerHandler(new Function<Scheduler, Scheduler>() {
+            @Override
+            public Scheduler apply(Scheduler io) {
+                return Schedulers.from(reads);
+            }
+        });
+        try {
+            launch();
+            storeAnswers();
+            CountDownLatch held = hold(reads);
+            click(R.id.textViewStatistics);
+            for (int chart : new int[]{R.id.textViewBarChart, R.id.textViewAnswer, R.id.textViewCategoryType, R.id.textViewPieChart, R.id.textViewCategoryType}) {
+                click(chart);
+            }
+            held.countDown();
+            ChipCloud chips = chipsShown();
+
+            // two quick taps: the first chart goes before its read ends, the second gets both ids
+            held = hold(reads);
+            chips.getChildAt(0).performClick();
+            chips.getChildAt(1).performClick();
+            idle();
+            held.countDown();
+            waitForText(R.id.textViewAllCategories, "Science");
+            assertEquals(2, ((PieChart) launcher.findViewById(R.id.pieChart)).getData().getDataSet().getEntries().size());
+            assertEquals(Collections.emptyList(), errors);
+        } finally {
+            RxJavaPlugins.reset();
+            reads.shutdown();
+        }
+    }
+
+    /** Holds back the reads queued after this until the latch is counted down. */
+    private static CountDownLatch hold(ExecutorService reads) {
+        final CountDownLatch latch = new CountDownLatch(1);
+        reads.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    latch.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        });
+        return latch;
+    }
+
+    @Test
+    public void feedbackRefusedByTheServerKeepsTheText() throws Exception {
+        HttpServer refusing = refusing();
         try {
             launch();
             click(R.id.textViewFeedback);

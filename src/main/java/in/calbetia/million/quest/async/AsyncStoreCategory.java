@@ -76,20 +76,21 @@ public class AsyncStoreCategory extends AsyncTask<Void, Void, Void> {
         try {
             Response<ModelCategory> categories = new RestClientApi().getApiService(activity)
                     .getCategories().execute();
-            List<ModelCategoryData> cat = categories.body().getData();
+            // An error status brings no body: nothing is stored and the date is not saved.
+            if (categories.body() != null) {
+                List<ModelCategoryData> cat = categories.body().getData();
 
-            for (ModelCategoryData category: cat) {
-                db.daoCategory().insert(category);
+                for (ModelCategoryData category: cat) {
+                    db.daoCategory().insert(category);
+                }
+                // Saved only once the categories are stored, so a failed fetch is tried again.
+                PrefManager.setLastFetchedCategoryDate(activity, getTodayDate());
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
         // This is read after inserting, so the caller loads the stored rows whenever there are any.
         shouldFetchFromDb = db.daoCategory().getCategoryCount()>0;
-
-        // The date is saved even after an IOException, so the server is not asked again until the
-        // date changes.
-        PrefManager.setLastFetchedCategoryDate(activity, getTodayDate());
         return null;
     }
 

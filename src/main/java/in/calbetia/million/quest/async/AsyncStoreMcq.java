@@ -74,11 +74,16 @@ public class AsyncStoreMcq extends AsyncTask<Void, Void, Void> {
         try {
             Response<ModelData> questionResponse = new RestClientApi().getApiService(activity)
                     .getQuestions().execute();
-            List<ModelMcq> data = questionResponse.body().getData();
+            // An error status brings no body: nothing is stored and the date is not recorded.
+            if (questionResponse.body() != null) {
+                List<ModelMcq> data = questionResponse.body().getData();
 
-            // Rows are inserted one at a time, and each call goes to the DAO separately.
-            for (ModelMcq mcq: data) {
-                db.daoData().insert(mcq);
+                // Rows are inserted one at a time, and each call goes to the DAO separately.
+                for (ModelMcq mcq: data) {
+                    db.daoData().insert(mcq);
+                }
+                // Recorded only once the questions are stored, so a failed fetch is tried again.
+                PrefManager.setLastFetchedDate(activity, getTodayDate());
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -86,10 +91,6 @@ public class AsyncStoreMcq extends AsyncTask<Void, Void, Void> {
         // This is sampled after the insert, so the caller reloads from the database whenever
         // questions are stored.
         shouldFetchFromDb = db.daoData().getMcqCount()>0;
-
-        // This is recorded even if the request threw an IOException, which blocks a retry until
-        // the next day.
-        PrefManager.setLastFetchedDate(activity, getTodayDate());
         return null;
     }
 

@@ -24,6 +24,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -44,6 +45,7 @@ public class FragmentAnswer extends Fragment {
     int totalAttempt = 0,totalUnattempt = 0;
     public PieChart pieChart;
     private TextView textViewAttemptQuestion,textViewunAttemptQuestion;
+    Disposable disposable;
 
     @Nullable
     @Override
@@ -64,7 +66,7 @@ public class FragmentAnswer extends Fragment {
         final AppDatabase db = ((MyApplication)getActivity().getApplication()).getAppDatabase();
         // The Single emits one map with fixed keys. Key 0 is the attempted count and key 1 the
         // unattempted count. onSuccess reads exactly these keys.
-        io.reactivex.Single.create(new SingleOnSubscribe<Map<Integer,Integer> >() {
+        disposable = io.reactivex.Single.create(new SingleOnSubscribe<Map<Integer,Integer> >() {
             @Override
             public void subscribe(SingleEmitter<Map<Integer,Integer>> emitter) {
                 try {
@@ -138,4 +140,11 @@ public class FragmentAnswer extends Fragment {
                 });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A read still running is dropped with the view, so onSuccess never runs without a
+        // context. A new view starts a new read.
+        disposable.dispose();
+    }
 }

@@ -24,6 +24,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -40,10 +41,11 @@ public class FragmentBarChart extends Fragment {
     public BarChart barchart;
     private TextView textViewRightQuestion,textViewWrongQuestion;
     /**
-     * This field outlives a single load. Every onSuccess appends two more entries to the same
-     * list.
+     * This field outlives a single load, so every onSuccess empties it before adding its two
+     * entries.
      */
     ArrayList<BarEntry> xdata = new ArrayList<>();
+    Disposable disposable;
 
     @Nullable
     @Override
@@ -61,7 +63,7 @@ public class FragmentBarChart extends Fragment {
         final AppDatabase db = ((MyApplication)getActivity().getApplication()).getAppDatabase();
         // The map always carries key 0 for the right count and key 1 for the wrong count.
         // onSuccess unboxes both, so both must be present.
-        io.reactivex.Single.create(new SingleOnSubscribe<Map<Integer,Integer>>() {
+        disposable = io.reactivex.Single.create(new SingleOnSubscribe<Map<Integer,Integer>>() {
             @Override
             public void subscribe(SingleEmitter<Map<Integer,Integer>> emitter) {
                 try {
@@ -95,6 +97,7 @@ public class FragmentBarChart extends Fragment {
 
                         // x = 0 is the right bar and x = 1 is the wrong bar. Colours below are
                         // matched to these by index.
+                        xdata.clear();
                         xdata.add(new BarEntry(0,totalRightQues));
                         xdata.add(new BarEntry(1,totalWrongQues));
                         BarDataSet barDataSet = new BarDataSet(xdata, "");
@@ -132,5 +135,13 @@ public class FragmentBarChart extends Fragment {
                     }
                 });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A read still running is dropped with the view, so onSuccess never runs without a
+        // context. A new view starts a new read.
+        disposable.dispose();
     }
 }

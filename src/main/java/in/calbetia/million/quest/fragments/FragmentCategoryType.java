@@ -25,6 +25,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -49,6 +50,7 @@ public class FragmentCategoryType extends Fragment {
     String[] categoryName,categoryIDs;
 
     private FlexboxLayout flexboxCategoryType;
+    Disposable disposable;
 
     @Nullable
     @Override
@@ -64,7 +66,7 @@ public class FragmentCategoryType extends Fragment {
         Typeface.createFromAsset(getActivity().getAssets(),"font/Catamaran-Regular.ttf");
         final AppDatabase db = ((MyApplication)getActivity().getApplication()).getAppDatabase();
         // The DAO read runs on io. Chip setup runs on the main thread in onSuccess.
-        io.reactivex.Single.create(new SingleOnSubscribe<List<ModelGraph>>() {
+        disposable = io.reactivex.Single.create(new SingleOnSubscribe<List<ModelGraph>>() {
             @Override
             public void subscribe(SingleEmitter<List<ModelGraph>> emitter) {
                 try {
@@ -144,5 +146,13 @@ public class FragmentCategoryType extends Fragment {
                     public void onError(Throwable e) {
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A read still running is dropped with the view, so onSuccess never runs without a
+        // context. A new view starts a new read.
+        disposable.dispose();
     }
 }

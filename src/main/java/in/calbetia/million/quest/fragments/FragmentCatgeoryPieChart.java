@@ -24,6 +24,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -44,6 +45,7 @@ public class FragmentCatgeoryPieChart extends Fragment {
     String categoryId, catgeoryName;
     private int totalAttemptQuestion, totalRightQuestion;
     public PieChart pieChart;
+    Disposable disposable;
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.piechart, container, false);
@@ -64,7 +66,7 @@ public class FragmentCatgeoryPieChart extends Fragment {
         final AppDatabase db = ((MyApplication) getActivity().getApplication()).getAppDatabase();
         // The query runs on an io thread through subscribeOn, and onSuccess is delivered on the
         // main thread through observeOn. This lets the views be updated directly in onSuccess.
-        Single.create(new SingleOnSubscribe<List<ModelGraph>>() {
+        disposable = Single.create(new SingleOnSubscribe<List<ModelGraph>>() {
             @Override
             public void subscribe(SingleEmitter<List<ModelGraph>> emitter) {
                 try {
@@ -80,9 +82,8 @@ public class FragmentCatgeoryPieChart extends Fragment {
                     @Override
                     public void onSuccess(List<ModelGraph> list) {
                         // Each row overwrites the text views and replaces the chart data, so
-                        // afterwards they show the last row. ydata is a field that gains two
-                        // entries per row, so two rows give four slices with alternating green and
-                        // pink.
+                        // afterwards they show the last row. ydata is a field, emptied for each
+                        // row, so the chart keeps that row's two slices.
                         index = 0;
                         while (index < list.size()) {
                             list.get(index).getCategory();
@@ -96,6 +97,7 @@ public class FragmentCatgeoryPieChart extends Fragment {
                             textViewRightQuestionPieChart.setText("" + totalRightQuestion);
 
 
+                            ydata.clear();
                             ydata.add(new PieEntry((float) totalRightQuestion, 0));
                             ydata.add(new PieEntry((float) totalAttemptQuestion, 1));
 
@@ -114,8 +116,8 @@ public class FragmentCatgeoryPieChart extends Fragment {
                             pieChart.setData(data);
                             index++;
                         }
-                        // Chart data is set only inside the loop, so this styling and getData()
-                        // below expect at least one row.
+                        // Chart data is set only inside the loop, so with no row getData()
+                        // below is null and the chart stays empty.
                         pieChart.getLegend().setEnabled(false);
                         pieChart.setRotationEnabled(false);
                         pieChart.getDescription().setEnabled(false);
@@ -125,7 +127,9 @@ public class FragmentCatgeoryPieChart extends Fragment {
                         pieChart.setDrawEntryLabels(true);
                         // The slices animate in along Y over 3000 ms.
                         pieChart.animateY(3000);
-                        pieChart.getData().setDrawValues(false);
+                        if (pieChart.getData() != null) {
+                            pieChart.getData().setDrawValues(false);
+                        }
                         pieChart.invalidate();
                     }
 
@@ -138,5 +142,13 @@ public class FragmentCatgeoryPieChart extends Fragment {
 
     private boolean containsString(String s, ArrayList<String> b) {
         return b.contains(s);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A read still running is dropped with the view, so onSuccess never runs without a
+        // context. A new view starts a new read.
+        disposable.dispose();
     }
 }

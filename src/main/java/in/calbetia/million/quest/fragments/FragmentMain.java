@@ -235,6 +235,10 @@ public class FragmentMain extends Fragment implements View.OnClickListener, View
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 startClickTime = Calendar.getInstance().getTimeInMillis();
+                // The offsets keep the badge where it is under the finger once a drag starts.
+                RelativeLayout.LayoutParams downParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
+                _xDelta = x - 110 - downParams.leftMargin;
+                _yDelta = y - downParams.topMargin;
                 break;
             case MotionEvent.ACTION_CANCEL:
                 break;

@@ -26,6 +26,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -44,6 +45,7 @@ public class FragmentPieChart extends Fragment {
     ArrayList<PieEntry> ydata = new ArrayList<>();
     private TextView textViewRightQuestionPieChart, textViewWrongQuestionPieChart, wrong, textViewAllCategories, textViewWrongCaption;
     Launcher activity;
+    Disposable disposable;
     private int totalRightQuestion = 0, totalWrongQuestion = 0;
 
     @Override
@@ -96,7 +98,7 @@ public class FragmentPieChart extends Fragment {
         });
 
         // Counts are read on the io scheduler and shown on the main thread
-        single.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new DisposableSingleObserver<Map<Integer, Integer>>() {
+        disposable = single.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new DisposableSingleObserver<Map<Integer, Integer>>() {
 
             @Override
             public void onSuccess(Map<Integer, Integer> map) {
@@ -112,7 +114,9 @@ public class FragmentPieChart extends Fragment {
                 textViewWrongQuestionPieChart.setText(totalWrongQuestion + "");
                 wrong.setText("Wrong: ");
                 // The first entry takes the first colour and the second entry the second, so right
-                // shows light green and wrong light pink.
+                // shows light green and wrong light pink. A new view keeps this field, so it is
+                // emptied first.
+                ydata.clear();
                 ydata.add(new PieEntry(totalRightQuestion, 0));
                 ydata.add(new PieEntry(totalWrongQuestion, 1));
                 PieDataSet pieDataSet = new PieDataSet(ydata, "");
@@ -147,5 +151,13 @@ public class FragmentPieChart extends Fragment {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A read still running is dropped with the view, so onSuccess never runs without a
+        // context. A new view starts a new read.
+        disposable.dispose();
     }
 }

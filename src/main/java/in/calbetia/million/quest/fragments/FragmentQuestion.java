@@ -109,6 +109,10 @@ public class FragmentQuestion extends Fragment implements CallbackMcq, View.OnCl
         textViewReport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Before a batch has arrived there is no question to report.
+                if (data == null) {
+                    return;
+                }
                 ModelMcq mcqModel = data.get(questionIndex);
                 FragmentReport fragmentReport = new FragmentReport();
                 Bundle bundle = new Bundle();
@@ -253,7 +257,10 @@ public class FragmentQuestion extends Fragment implements CallbackMcq, View.OnCl
 
     @Override
     public void onClick(View v) {
-
+        // Before a batch has arrived there is no question to answer.
+        if (data == null) {
+            return;
+        }
         final ModelMcq mcqModel = data.get(questionIndex);
 
         // An option's text and its surrounding layout share one option number, so a tap on either
