@@ -115,6 +115,16 @@ public abstract class AppTest {
         });
     }
 
+    /** Waits for the fetch tasks' progress dialog to close. */
+    protected void progressGone() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !launcher.mProgressDialog.isShowing();
+            }
+        });
+    }
+
     /** The stored question that the quiz shows now. */
     protected ModelMcq questionShown() throws Exception {
         final String question = text(R.id.textViewQuestion);

@@ -129,12 +129,7 @@ public class JobsTest extends AppTest {
 
         // after the last, a new batch comes: the eight not answered right
         click(R.id.textViewNext);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !launcher.mProgressDialog.isShowing();
-            }
-        });
+        progressGone();
         Set<String> batch = new HashSet<>();
         for (int i = 0; i < 8; i++) {
             batch.add(text(R.id.textViewQuestion));

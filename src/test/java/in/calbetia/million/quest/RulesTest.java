@@ -38,7 +38,6 @@ import io.reactivex.functions.Function;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
@@ -59,8 +58,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import quizserver.QuizServer;
 
 /** The rules, branches and error paths that the jobs rest on. */
 public class RulesTest extends AppTest {
@@ -142,12 +139,7 @@ public class RulesTest extends AppTest {
             click(OPTIONS[questionShown().getAnswer() - 1]);
             click(R.id.textViewNext);
         }
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null;
-            }
-        });
+        progressGone();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(launcher.getString(R.string.msg_mcq_error), shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -192,18 +184,9 @@ public class RulesTest extends AppTest {
         return refusing;
     }
 
-    private void serveAgain(HttpServer refusing) throws IOException {
+    private void serveAgain(HttpServer refusing) throws Exception {
         refusing.stop(0);
-        server = new QuizServer(Integer.getInteger("http.proxyPort"), new File("stubs/data"));
-    }
-
-    private void progressGone() throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !launcher.mProgressDialog.isShowing();
-            }
-        });
+        startServer();
     }
 
     @Test
