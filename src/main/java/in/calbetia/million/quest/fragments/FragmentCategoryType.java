@@ -91,7 +91,7 @@ public class FragmentCategoryType extends Fragment {
                             categoryIDs[i]=modelGraphs.get(i).getCategoryId();
                         }
                         ChipCloud.Configure chipCloudConfigure = new ChipCloud.Configure()
-                                .chipCloud((ChipCloud) getActivity().findViewById(R.id.chip_cloud))
+                                .chipCloud(getActivity().findViewById(R.id.chip_cloud))
                                 .selectTransitionMS(500)
                                 .deselectTransitionMS(250)
                                 .labels(categoryName)

@@ -58,11 +58,11 @@ public class FragmentCatgeoryPieChart extends Fragment {
         // reads element 0, so an empty list throws here.
         categoryIdValues = getArguments().getStringArrayList("selected_category_ids");
         Debug.log("categoryPieChartValue", categoryIdValues.get(index));
-        textViewRightQuestionPieChart = (TextView) v.findViewById(R.id.textViewRightPieChart);
-        textViewAttemptQuestionPieChart = (TextView) v.findViewById(R.id.textViewWrongQuestionPiechart);
-        attmept = (TextView) v.findViewById(R.id.wrong);
-        textViewAllCategories = (TextView) v.findViewById(R.id.textViewAllCategories);
-        pieChart = (PieChart) v.findViewById(R.id.pieChart);
+        textViewRightQuestionPieChart = v.findViewById(R.id.textViewRightPieChart);
+        textViewAttemptQuestionPieChart = v.findViewById(R.id.textViewWrongQuestionPiechart);
+        attmept = v.findViewById(R.id.wrong);
+        textViewAllCategories = v.findViewById(R.id.textViewAllCategories);
+        pieChart = v.findViewById(R.id.pieChart);
         final AppDatabase db = ((MyApplication) getActivity().getApplication()).getAppDatabase();
         // The query runs on an io thread through subscribeOn, and onSuccess is delivered on the
         // main thread through observeOn. This lets the views be updated directly in onSuccess.
@@ -98,8 +98,8 @@ public class FragmentCatgeoryPieChart extends Fragment {
 
 
                             ydata.clear();
-                            ydata.add(new PieEntry((float) totalRightQuestion, 0));
-                            ydata.add(new PieEntry((float) totalAttemptQuestion, 1));
+                            ydata.add(new PieEntry(totalRightQuestion, 0));
+                            ydata.add(new PieEntry(totalAttemptQuestion, 1));
 
                             PieDataSet piedataset;
                             PieData data;

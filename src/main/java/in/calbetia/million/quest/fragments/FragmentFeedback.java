@@ -44,7 +44,7 @@ public class FragmentFeedback extends Fragment {
     // Load Banner Advertisement
 
     private void loadBanner() {
-        mAdView = (AdView) rootView.findViewById(R.id.adViewBanner);
+        mAdView = rootView.findViewById(R.id.adViewBanner);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

@@ -58,7 +58,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener, View
     // Load Banner Advertisement
 
     private void loadBanner() {
-        mAdView = (AdView) rootView.findViewById(R.id.adViewBanner);
+        mAdView = rootView.findViewById(R.id.adViewBanner);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -112,11 +112,11 @@ public class FragmentMain extends Fragment implements View.OnClickListener, View
         int width = displayMetrics.widthPixels;
         int height = displayMetrics.heightPixels;
         //actual screen width and height is stored in variable
-        floatingActionButton=(FloatingActionButton)v.findViewById(R.id.floatingButtonNotification);
+        floatingActionButton=v.findViewById(R.id.floatingButtonNotification);
         floatingActionButton.setImageResource(R.drawable.notification);
-        relativeLayoutRoot = (RelativeLayout) v.findViewById(R.id.relativeRoot);
-        relativeLayoutFloating = (RelativeLayout) v.findViewById(R.id.relativeFloating);
-        textViewFloating = (TextView) v.findViewById(R.id.textViewFloatingButton);
+        relativeLayoutRoot = v.findViewById(R.id.relativeRoot);
+        relativeLayoutFloating = v.findViewById(R.id.relativeFloating);
+        textViewFloating = v.findViewById(R.id.textViewFloatingButton);
         // The box is fixed at 450x350 px. Its top-left corner sits at about 78% of screen width
         // and 83% of height. For a 1080x1920 screen the margins are 1080-237=843 and
         // 1920-326=1594.
@@ -134,18 +134,18 @@ public class FragmentMain extends Fragment implements View.OnClickListener, View
         {
             textViewFloating.setVisibility(View.GONE);
         }
-        textViewStartquest = (TextView) v.findViewById(R.id.textViewStarQuest);
-        imageViewStarquest = (ImageView) v.findViewById(R.id.imageViewStarQuest);
-        textViewStatistics = (TextView) v.findViewById(R.id.textViewStatistics);
-        imageViewStatistics = (ImageView) v.findViewById(R.id.imageViewStatistics);
-        textViewFeedback = (TextView) v.findViewById(R.id.textViewFeedback);
-        imageViewFeedback = (ImageView) v.findViewById(R.id.imageViewFeedback);
-        textViewNightmode = (TextView) v.findViewById(R.id.textViewNightMode);
-        imageViewNightmode = (ImageView) v.findViewById(R.id.imageViewNightMode);
-        imageViewShare = (ImageView) v.findViewById(R.id.imageViewShare);
-        imageViewRateus = (ImageView) v.findViewById(R.id.imageViewRateUs);
-        textViewShare = (TextView) v.findViewById(R.id.textViewShare);
-        textViewRateus = (TextView) v.findViewById(R.id.textViewRateUs);
+        textViewStartquest = v.findViewById(R.id.textViewStarQuest);
+        imageViewStarquest = v.findViewById(R.id.imageViewStarQuest);
+        textViewStatistics = v.findViewById(R.id.textViewStatistics);
+        imageViewStatistics = v.findViewById(R.id.imageViewStatistics);
+        textViewFeedback = v.findViewById(R.id.textViewFeedback);
+        imageViewFeedback = v.findViewById(R.id.imageViewFeedback);
+        textViewNightmode = v.findViewById(R.id.textViewNightMode);
+        imageViewNightmode = v.findViewById(R.id.imageViewNightMode);
+        imageViewShare = v.findViewById(R.id.imageViewShare);
+        imageViewRateus = v.findViewById(R.id.imageViewRateUs);
+        textViewShare = v.findViewById(R.id.textViewShare);
+        textViewRateus = v.findViewById(R.id.textViewRateUs);
         typeface = Typeface.createFromAsset(getActivity().getAssets(), "font/Catamaran-Bold.ttf");
         typeface2 = Typeface.createFromAsset(getActivity().getAssets(), "font/Catamaran-Regular.ttf");
         for (TextView textView : new TextView[]{textViewStartquest, textViewStatistics, textViewNightmode, textViewShare, textViewFeedback, textViewRateus}) {

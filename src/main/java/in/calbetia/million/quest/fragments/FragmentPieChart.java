@@ -65,11 +65,11 @@ public class FragmentPieChart extends Fragment {
 
     public void addDataSet(View view) {
         activity = (Launcher) getActivity();
-        textViewRightQuestionPieChart = (TextView) view.findViewById(R.id.textViewRightPieChart);
-        textViewWrongQuestionPieChart = (TextView) view.findViewById(R.id.textViewWrongQuestionPiechart);
-        wrong = (TextView) view.findViewById(R.id.wrong);
+        textViewRightQuestionPieChart = view.findViewById(R.id.textViewRightPieChart);
+        textViewWrongQuestionPieChart = view.findViewById(R.id.textViewWrongQuestionPiechart);
+        wrong = view.findViewById(R.id.wrong);
 
-        pieChart = (PieChart) view.findViewById(R.id.pieChart);
+        pieChart = view.findViewById(R.id.pieChart);
         final AppDatabase db = ((MyApplication) getActivity().getApplication()).getAppDatabase();
 
         // Both DAO reads run inside subscribe, so they execute on the io scheduler and not the

@@ -71,7 +71,7 @@ public class FragmentQuestion extends Fragment implements CallbackMcq, View.OnCl
 
     private void loadBanner() {
 
-        mAdView = (AdView) rootView.findViewById(R.id.adViewBanner);
+        mAdView = rootView.findViewById(R.id.adViewBanner);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -97,8 +97,8 @@ public class FragmentQuestion extends Fragment implements CallbackMcq, View.OnCl
     public void initViews(View view) {
         activity = (Launcher) getActivity();
 
-        textViewReport = (TextView) view.findViewById(R.id.textViewReport);
-        textViewBackQuestion = (TextView) view.findViewById(R.id.textViewBackQuestion);
+        textViewReport = view.findViewById(R.id.textViewReport);
+        textViewBackQuestion = view.findViewById(R.id.textViewBackQuestion);
         textViewBackQuestion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -122,21 +122,21 @@ public class FragmentQuestion extends Fragment implements CallbackMcq, View.OnCl
                 activity.changeFragmentScreen(fragmentReport, "fragmentReport");
             }
         });
-        textViewQuestion = (TextView) view.findViewById(R.id.textViewQuestion);
-        textViewSubject = (TextView) view.findViewById(R.id.textViewSubject);
-        textViewAttempt = (TextView) view.findViewById(R.id.textViewToatalAttempt);
-        textViewTextTotalAttempt = (TextView) view.findViewById(R.id.textViewTextTotalAttempt);
-        textViewRight = (TextView) view.findViewById(R.id.textViewToatlRight);
-        getTextViewTextTotalRight = (TextView) view.findViewById(R.id.textViewTextTotalRight);
-        views[0] = textViewOptionA = (TextView) view.findViewById(R.id.textViewOptionA);
-        views[1] = textViewOptionB = (TextView) view.findViewById(R.id.textViewOptionB);
-        views[2] = textViewOptionC = (TextView) view.findViewById(R.id.textViewOptionC);
-        views[3] = textViewOptionD = (TextView) view.findViewById(R.id.textViewOptionD);
-        relativeLayouts[0] = relativeOptionA = (RelativeLayout) view.findViewById(R.id.relativeOptionA);
-        relativeLayouts[1] = relativeOptionB = (RelativeLayout) view.findViewById(R.id.relativeOptionB);
-        relativeLayouts[2] = relativeOptionC = (RelativeLayout) view.findViewById(R.id.relativeOptionC);
-        relativeLayouts[3] = relativeOptionD = (RelativeLayout) view.findViewById(R.id.relativeOptionD);
-        textViewNext = (TextView) view.findViewById(R.id.textViewNext);
+        textViewQuestion = view.findViewById(R.id.textViewQuestion);
+        textViewSubject = view.findViewById(R.id.textViewSubject);
+        textViewAttempt = view.findViewById(R.id.textViewToatalAttempt);
+        textViewTextTotalAttempt = view.findViewById(R.id.textViewTextTotalAttempt);
+        textViewRight = view.findViewById(R.id.textViewToatlRight);
+        getTextViewTextTotalRight = view.findViewById(R.id.textViewTextTotalRight);
+        views[0] = textViewOptionA = view.findViewById(R.id.textViewOptionA);
+        views[1] = textViewOptionB = view.findViewById(R.id.textViewOptionB);
+        views[2] = textViewOptionC = view.findViewById(R.id.textViewOptionC);
+        views[3] = textViewOptionD = view.findViewById(R.id.textViewOptionD);
+        relativeLayouts[0] = relativeOptionA = view.findViewById(R.id.relativeOptionA);
+        relativeLayouts[1] = relativeOptionB = view.findViewById(R.id.relativeOptionB);
+        relativeLayouts[2] = relativeOptionC = view.findViewById(R.id.relativeOptionC);
+        relativeLayouts[3] = relativeOptionD = view.findViewById(R.id.relativeOptionD);
+        textViewNext = view.findViewById(R.id.textViewNext);
 
         textViewOptionA.setOnClickListener(this);
         textViewOptionB.setOnClickListener(this);
@@ -160,10 +160,10 @@ public class FragmentQuestion extends Fragment implements CallbackMcq, View.OnCl
         textViewRight.setText("" + totalRight);
         textViewAttempt.setText("" + totalAttempt);
 
-        levelviews[0] = buttonLevel1 = (CircleButton) view.findViewById(R.id.buttonLevel1);
-        levelviews[1] = buttonLevel2 = (CircleButton) view.findViewById(R.id.buttonLevel2);
-        levelviews[2] = buttonLevel3 = (CircleButton) view.findViewById(R.id.buttonLevel3);
-        levelviews[3] = buttonLevel4 = (CircleButton) view.findViewById(R.id.buttonLevel4);
+        levelviews[0] = buttonLevel1 = view.findViewById(R.id.buttonLevel1);
+        levelviews[1] = buttonLevel2 = view.findViewById(R.id.buttonLevel2);
+        levelviews[2] = buttonLevel3 = view.findViewById(R.id.buttonLevel3);
+        levelviews[3] = buttonLevel4 = view.findViewById(R.id.buttonLevel4);
 
         initView();
 
@@ -377,8 +377,8 @@ public class FragmentQuestion extends Fragment implements CallbackMcq, View.OnCl
         dialog.setContentView(R.layout.explanation);
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().getAttributes().windowAnimations = R.style.Animation;
-        TextView txt = (TextView) dialog.findViewById(R.id.textViewExplaination);
-        Button button = (Button) dialog.findViewById(R.id.buttonDissmiss);
+        TextView txt = dialog.findViewById(R.id.textViewExplaination);
+        Button button = dialog.findViewById(R.id.buttonDissmiss);
         // The dialog is shown only when there is an explanation, but it is returned either way.
         if (!mcqModel.getExplanation().equals("")) {
             txt.setText(mcqModel.getExplanation());
