@@ -66,7 +66,7 @@ public class FragmentAnswer extends Fragment {
         final AppDatabase db = ((MyApplication)getActivity().getApplication()).getAppDatabase();
         // The Single emits one map with fixed keys. Key 0 is the attempted count and key 1 the
         // unattempted count. onSuccess reads exactly these keys.
-        disposable = io.reactivex.Single.create(new SingleOnSubscribe<Map<Integer,Integer> >() {
+        disposable = Single.create(new SingleOnSubscribe<Map<Integer,Integer> >() {
             @Override
             public void subscribe(SingleEmitter<Map<Integer,Integer>> emitter) {
                 try {

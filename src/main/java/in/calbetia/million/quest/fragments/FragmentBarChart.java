@@ -63,7 +63,7 @@ public class FragmentBarChart extends Fragment {
         final AppDatabase db = ((MyApplication)getActivity().getApplication()).getAppDatabase();
         // The map always carries key 0 for the right count and key 1 for the wrong count.
         // onSuccess unboxes both, so both must be present.
-        disposable = io.reactivex.Single.create(new SingleOnSubscribe<Map<Integer,Integer>>() {
+        disposable = Single.create(new SingleOnSubscribe<Map<Integer,Integer>>() {
             @Override
             public void subscribe(SingleEmitter<Map<Integer,Integer>> emitter) {
                 try {

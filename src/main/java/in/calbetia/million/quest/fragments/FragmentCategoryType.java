@@ -66,7 +66,7 @@ public class FragmentCategoryType extends Fragment {
         Typeface.createFromAsset(getActivity().getAssets(),"font/Catamaran-Regular.ttf");
         final AppDatabase db = ((MyApplication)getActivity().getApplication()).getAppDatabase();
         // The DAO read runs on io. Chip setup runs on the main thread in onSuccess.
-        disposable = io.reactivex.Single.create(new SingleOnSubscribe<List<ModelGraph>>() {
+        disposable = Single.create(new SingleOnSubscribe<List<ModelGraph>>() {
             @Override
             public void subscribe(SingleEmitter<List<ModelGraph>> emitter) {
                 try {

@@ -174,8 +174,6 @@ public class FragmentQuestion extends Fragment implements CallbackMcq, View.OnCl
                 // or before any batch has arrived, it loads a new batch, and onFinishFetchMcq
                 // restarts at index 0.
                 if (data != null && questionIndex < data.size() - 1) {
-                    ModelMcq mcqModel = data.get(questionIndex);
-
                     questionIndex++;
                     nextQuestion();
                     // Cleared only after the new question is drawn, so a fresh answer can be
