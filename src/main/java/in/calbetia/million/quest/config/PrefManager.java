@@ -16,7 +16,7 @@ public class PrefManager {
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
 
-    private static final String KEY_CATEGORY_DIALOG_SHOW = "key_category_save";
+    private static final String KEY_SAVED_CATEGORY = "key_category_save";
 
     //Stores last fetched date of data
     private static final String SP_KEY_LAST_FETCHED = "last_fetched";
@@ -43,13 +43,13 @@ public class PrefManager {
     public void saveCategory(List<String> category) {
         Set<String> toBeSetted = new HashSet<>();
         toBeSetted.addAll(category);
-        editor.putStringSet(KEY_CATEGORY_DIALOG_SHOW, toBeSetted);
+        editor.putStringSet(KEY_SAVED_CATEGORY, toBeSetted);
         editor.commit();
     }
 
     public Set getCategory() {
         // Returns null when no categories have ever been saved, so callers must check for it.
-        return sharedPreferences.getStringSet(KEY_CATEGORY_DIALOG_SHOW, null);
+        return sharedPreferences.getStringSet(KEY_SAVED_CATEGORY, null);
     }
 
 

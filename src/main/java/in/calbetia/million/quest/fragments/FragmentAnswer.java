@@ -87,12 +87,12 @@ public class FragmentAnswer extends Fragment {
                 .subscribeWith(new DisposableSingleObserver<Map<Integer,Integer> >() {
 
                     @Override
-                    public void onSuccess(Map<Integer,Integer> getcountMap) {
+                    public void onSuccess(Map<Integer,Integer> countMap) {
                         // Each pass assigns the same two values. The result does not depend on how
                         // many keys there are or in what order they come.
-                        for(int i:getcountMap.keySet()){
-                            totalAttempt = getcountMap.get(0);
-                            totalUnattempt = getcountMap.get(1);
+                        for(int i:countMap.keySet()){
+                            totalAttempt = countMap.get(0);
+                            totalUnattempt = countMap.get(1);
                         }
                         Debug.log("Attempt",totalAttempt);
                         Debug.log("Unattmept",totalUnattempt);

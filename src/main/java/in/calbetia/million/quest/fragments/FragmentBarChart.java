@@ -108,13 +108,13 @@ public class FragmentBarChart extends Fragment {
                         barDataSet.setColors(colors);
                         // This animates the bars linearly over 1000 ms.
                         barchart.animateY(1000, Easing.EasingOption.Linear);
-                        BarData barData2 = new BarData(barDataSet);
-                        barData2.setDrawValues(false);
+                        BarData barData = new BarData(barDataSet);
+                        barData.setDrawValues(false);
                         barchart.getAxisLeft().setDrawGridLines(false);
                         barchart.getXAxis().setDrawGridLines(false);
                         // The width is in x-axis units. With bars at x = 0 and x = 1, a width of
                         // 0.5 leaves a 0.5 gap between them.
-                        barData2.setBarWidth(0.5f);
+                        barData.setBarWidth(0.5f);
                         barchart.setDrawBarShadow(false);
                         barchart.setPinchZoom(false);
                         barchart.setDrawGridBackground(false);
@@ -123,7 +123,7 @@ public class FragmentBarChart extends Fragment {
                         barchart.getLegend().setEnabled(false);
                         barchart.setDrawValueAboveBar(false);
                         barchart.setMaxVisibleValueCount(50);
-                        barchart.setData(barData2);
+                        barchart.setData(barData);
                         barchart.getDescription().setEnabled(false);
                         barchart.invalidate();
 

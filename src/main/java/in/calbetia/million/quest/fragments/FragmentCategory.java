@@ -50,7 +50,7 @@ public class FragmentCategory extends Fragment implements CallBackCategory {
      * Holds the ids, not the labels, of the currently selected chips. It is created in
      * initFlexBox, which is the only place the Done listener is set.
      */
-    private List<String> integers;
+    private List<String> selectedIds;
     private List<ModelCategoryData> catgeories;
     PrefManager prefManager;
     Set<String> selectedCategory;
@@ -104,7 +104,7 @@ public class FragmentCategory extends Fragment implements CallBackCategory {
      */
     public void initFlexBox(final String [] categoryList, final String [] categoryIds){
         ChipCloud chipCloud=v.findViewById(R.id.chip_cloud);
-        integers = new ArrayList<>();
+        selectedIds = new ArrayList<>();
 
         ChipCloud.Configure chipCloudConfigure = new ChipCloud.Configure()
                 .chipCloud(chipCloud)
@@ -124,14 +124,14 @@ public class FragmentCategory extends Fragment implements CallBackCategory {
                 .chipListener(new ChipListener() {
             @Override
             public void chipSelected(int index) {
-                integers.add(categoryIds[index]);
+                selectedIds.add(categoryIds[index]);
 
             }
             @Override
             public void chipDeselected(int index) {
                 // remove(Object) drops the first equal id string and does nothing if that id is
                 // absent.
-                integers.remove(categoryIds[index]);
+                selectedIds.remove(categoryIds[index]);
 
             }
         })
@@ -171,13 +171,13 @@ public class FragmentCategory extends Fragment implements CallBackCategory {
 
                 // Saving and navigating need at least one selected id. Otherwise only an alert is
                 // shown.
-                if(integers.size()>0){
-                    prefManager.saveCategory(integers);
+                if(selectedIds.size()>0){
+                    prefManager.saveCategory(selectedIds);
                     FragmentQuestion fragment = new FragmentQuestion();
                     Bundle bundle = new Bundle();
-                    // The cast holds because integers is always created as an ArrayList in
+                    // The cast holds because selectedIds is always created as an ArrayList in
                     // initFlexBox.
-                    bundle.putStringArrayList(BUNDLE_ARGS_CATEGORY, (ArrayList<String>) integers);
+                    bundle.putStringArrayList(BUNDLE_ARGS_CATEGORY, (ArrayList<String>) selectedIds);
                     fragment.setArguments(bundle);
                     activity.changeFragmentScreen(fragment,"fragmentQuestion");
 
@@ -201,8 +201,8 @@ public class FragmentCategory extends Fragment implements CallBackCategory {
         });
     }
 
-    private void hitApi(boolean exitSession){
-        new AsyncStoreCategory(activity, exitSession,FragmentCategory.this).execute();
+    private void hitApi(boolean showProgressDialog){
+        new AsyncStoreCategory(activity, showProgressDialog,FragmentCategory.this).execute();
     }
 
     private void fetchFromDb(){

@@ -70,8 +70,8 @@ public class FragmentCategoryType extends Fragment {
             @Override
             public void subscribe(SingleEmitter<List<ModelGraph>> emitter) {
                 try {
-                    List<ModelGraph> dataone = db.daoData().getCategoryIDs();
-                    emitter.onSuccess(dataone);
+                    List<ModelGraph> modelGraphs = db.daoData().getCategoryIDs();
+                    emitter.onSuccess(modelGraphs);
                 }catch (Throwable e){
                     emitter.onError(e);
                 }

@@ -42,7 +42,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener, View
     textViewShare, textViewRateus, textViewFloating;
     private ImageView imageViewStarquest, imageViewFeedback, imageViewStatistics, imageViewNightmode,
             imageViewShare, imageViewRateus;
-    private Typeface typeface, typeface2;
+    private Typeface typefaceBold, typefaceRegular;
     int _xDelta, _yDelta;
     private Launcher activity;
     private long startClickTime;
@@ -146,10 +146,10 @@ public class FragmentMain extends Fragment implements View.OnClickListener, View
         imageViewRateus = v.findViewById(R.id.imageViewRateUs);
         textViewShare = v.findViewById(R.id.textViewShare);
         textViewRateus = v.findViewById(R.id.textViewRateUs);
-        typeface = Typeface.createFromAsset(getActivity().getAssets(), "font/Catamaran-Bold.ttf");
-        typeface2 = Typeface.createFromAsset(getActivity().getAssets(), "font/Catamaran-Regular.ttf");
+        typefaceBold = Typeface.createFromAsset(getActivity().getAssets(), "font/Catamaran-Bold.ttf");
+        typefaceRegular = Typeface.createFromAsset(getActivity().getAssets(), "font/Catamaran-Regular.ttf");
         for (TextView textView : new TextView[]{textViewStartquest, textViewStatistics, textViewNightmode, textViewShare, textViewFeedback, textViewRateus}) {
-            textView.setTypeface(typeface2);
+            textView.setTypeface(typefaceRegular);
         }
         textViewStartquest.setOnClickListener(this);
         imageViewStarquest.setOnClickListener(this);

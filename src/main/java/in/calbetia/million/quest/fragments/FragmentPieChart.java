@@ -104,7 +104,7 @@ public class FragmentPieChart extends Fragment {
             public void onSuccess(Map<Integer, Integer> map) {
 
                 Set<Integer> keys = map.keySet();
-                for (Integer answer : keys) {
+                for (Integer key : keys) {
                     totalRightQuestion = map.get(0);
                     totalWrongQuestion = map.get(1);
                 }

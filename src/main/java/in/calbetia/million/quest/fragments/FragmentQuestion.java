@@ -46,9 +46,9 @@ public class FragmentQuestion extends Fragment implements CallbackMcq, View.OnCl
 
     View rootView;
     private RelativeLayout relativeOptionA, relativeOptionB, relativeOptionC, relativeOptionD;
-    private TextView textViewNext, textViewReport, textViewQuestion, textViewOptionA, textViewOptionB, textViewOptionC, textViewOptionD, textViewSubject, textViewAttempt, textViewRight, textViewTextTotalAttempt, getTextViewTextTotalRight, textViewBackQuestion;
+    private TextView textViewNext, textViewReport, textViewQuestion, textViewOptionA, textViewOptionB, textViewOptionC, textViewOptionD, textViewSubject, textViewAttempt, textViewRight, textViewTextTotalAttempt, textViewTextTotalRight, textViewBackQuestion;
     private Launcher activity;
-    private Typeface typeface, typeface2;
+    private Typeface typefaceBold, typefaceRegular;
     private List<ModelMcq> data;
     private ArrayList<String> selectedCategories;
     ValueAnimator animator;
@@ -127,7 +127,7 @@ public class FragmentQuestion extends Fragment implements CallbackMcq, View.OnCl
         textViewAttempt = view.findViewById(R.id.textViewToatalAttempt);
         textViewTextTotalAttempt = view.findViewById(R.id.textViewTextTotalAttempt);
         textViewRight = view.findViewById(R.id.textViewToatlRight);
-        getTextViewTextTotalRight = view.findViewById(R.id.textViewTextTotalRight);
+        textViewTextTotalRight = view.findViewById(R.id.textViewTextTotalRight);
         views[0] = textViewOptionA = view.findViewById(R.id.textViewOptionA);
         views[1] = textViewOptionB = view.findViewById(R.id.textViewOptionB);
         views[2] = textViewOptionC = view.findViewById(R.id.textViewOptionC);
@@ -147,16 +147,16 @@ public class FragmentQuestion extends Fragment implements CallbackMcq, View.OnCl
         relativeOptionC.setOnClickListener(this);
         relativeOptionD.setOnClickListener(this);
 
-        typeface = Typeface.createFromAsset(getActivity().getAssets(), "font/Catamaran-Bold.ttf");
-        typeface2 = Typeface.createFromAsset(getActivity().getAssets(), "font/Catamaran-Regular.ttf");
+        typefaceBold = Typeface.createFromAsset(getActivity().getAssets(), "font/Catamaran-Bold.ttf");
+        typefaceRegular = Typeface.createFromAsset(getActivity().getAssets(), "font/Catamaran-Regular.ttf");
 
-        TextView[] list = {textViewRight, getTextViewTextTotalRight, textViewTextTotalAttempt, textViewAttempt};
+        TextView[] list = {textViewRight, textViewTextTotalRight, textViewTextTotalAttempt, textViewAttempt};
         for (TextView textView : list) {
-            textView.setTypeface(typeface);
+            textView.setTypeface(typefaceBold);
         }
 
-        textViewQuestion.setTypeface(typeface2);
-        textViewSubject.setTypeface(typeface2);
+        textViewQuestion.setTypeface(typefaceRegular);
+        textViewSubject.setTypeface(typefaceRegular);
         textViewRight.setText("" + totalRight);
         textViewAttempt.setText("" + totalAttempt);
 
@@ -217,10 +217,10 @@ public class FragmentQuestion extends Fragment implements CallbackMcq, View.OnCl
     //TextView and Background color initialized/
     private void initView() {
 
-        for (TextView views : views) {
-            views.setTypeface(typeface2);
-            views.setSelected(true);
-            views.setBackgroundColor(Color.WHITE);
+        for (TextView textView : views) {
+            textView.setTypeface(typefaceRegular);
+            textView.setSelected(true);
+            textView.setBackgroundColor(Color.WHITE);
         }
 
         for (CircleButton view : levelviews) {
@@ -394,7 +394,7 @@ public class FragmentQuestion extends Fragment implements CallbackMcq, View.OnCl
     }
 
     @Override
-    public void onFinishFetchMcq(List<ModelMcq> list, int zero, int one, int five) {
+    public void onFinishFetchMcq(List<ModelMcq> list, int pastRight, int pastAttempt, int count) {
         // An empty batch sends the user back to category selection. Otherwise the batch replaces
         // the current one and starts at its first question.
         if (list!=null && list.size()==0){
