@@ -6,6 +6,7 @@ import android.arch.persistence.room.Room;
 import com.asha.nightowllib.NightOwl;
 
 import in.calbetia.million.quest.config.AppDatabase;
+import in.calbetia.million.quest.config.Constants;
 
 /**
  * Sets up NightOwl and the Room database once for the whole process.
@@ -29,7 +30,7 @@ public class MyApplication extends Application {
      * The database is stored in a file named "million_quest".
      */
     private void initDatabase() {
-       appDatabase = Room.databaseBuilder(getApplicationContext(), AppDatabase.class, "million_quest").build();
+       appDatabase = Room.databaseBuilder(getApplicationContext(), AppDatabase.class, Constants.DATABASE_NAME).build();
     }
 
     /**
