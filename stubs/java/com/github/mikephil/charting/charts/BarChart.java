@@ -15,8 +15,6 @@ import com.github.mikephil.charting.data.BarDataSet;
 public class BarChart extends Chart<BarData> {
 
     private final AxisBase axisLeft = new AxisBase(), axisRight = new AxisBase(), xAxis = new AxisBase();
-    private boolean drawBarShadow, pinchZoom, drawGridBackground, drawValueAboveBar;
-    private int maxVisibleValueCount;
 
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,24 +32,21 @@ public class BarChart extends Chart<BarData> {
         return xAxis;
     }
 
+    // Shadows, zoom, grids, value labels and their limit are not drawn here: these settings are
+    // taken and dropped.
     public void setDrawBarShadow(boolean enabled) {
-        drawBarShadow = enabled;
     }
 
     public void setPinchZoom(boolean enabled) {
-        pinchZoom = enabled;
     }
 
     public void setDrawGridBackground(boolean enabled) {
-        drawGridBackground = enabled;
     }
 
     public void setDrawValueAboveBar(boolean enabled) {
-        drawValueAboveBar = enabled;
     }
 
     public void setMaxVisibleValueCount(int count) {
-        maxVisibleValueCount = count;
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart (the chart renderer is not served here): the base of the chart views.
- * It keeps the data and settings it is given; the subclasses draw plain slices or bars.
+ * It keeps the data it is given; the subclasses draw plain slices or bars.
  */
 package com.github.mikephil.charting.charts;
 

@@ -15,33 +15,29 @@ import com.github.mikephil.charting.data.PieDataSet;
 
 public class PieChart extends Chart<PieData> {
 
-    private boolean rotationEnabled = true, drawSliceText = true, drawEntryLabels = true;
     private float holeRadius = 50f;
-    private int transparentCircleAlpha = 100;
 
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    // The pie does not turn, and has no labels or see-through ring here: these settings are taken
+    // and dropped.
     public void setRotationEnabled(boolean enabled) {
-        rotationEnabled = enabled;
     }
 
     public void setDrawSliceText(boolean enabled) {
-        drawSliceText = enabled;
     }
 
     public void setDrawEntryLabels(boolean enabled) {
-        drawEntryLabels = enabled;
+    }
+
+    public void setTransparentCircleAlpha(int alpha) {
     }
 
     // The hole's radius, in per cent of the pie's.
     public void setHoleRadius(float percent) {
         holeRadius = percent;
-    }
-
-    public void setTransparentCircleAlpha(int alpha) {
-        transparentCircleAlpha = alpha;
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart (the chart renderer is not served here): the legend's settings.
- * The stand-in draws no legend.
+ * The stand-in draws no legend, so its settings are taken and dropped.
  */
 package com.github.mikephil.charting.components;
 
@@ -10,9 +10,6 @@ public class Legend extends ComponentBase {
         LEFT_OF_CHART
     }
 
-    private LegendPosition position;
-
     public void setPosition(LegendPosition position) {
-        this.position = position;
     }
 }

@@ -7,13 +7,11 @@ import java.util.List;
 
 public class BarDataSet extends DataSet<BarEntry> {
 
-    private boolean drawIcons = true;
-
     public BarDataSet(List<BarEntry> entries, String label) {
         super(entries, label);
     }
 
+    // Bars have no icons here: the setting is taken and dropped.
     public void setDrawIcons(boolean drawIcons) {
-        this.drawIcons = drawIcons;
     }
 }

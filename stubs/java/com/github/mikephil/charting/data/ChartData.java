@@ -6,7 +6,6 @@ package com.github.mikephil.charting.data;
 public class ChartData<D extends DataSet<?>> {
 
     private final D dataSet;
-    private boolean drawValues = true;
 
     public ChartData(D dataSet) {
         this.dataSet = dataSet;
@@ -16,7 +15,7 @@ public class ChartData<D extends DataSet<?>> {
         return dataSet;
     }
 
+    // Values are not written on the chart here: the setting is taken and dropped.
     public void setDrawValues(boolean drawValues) {
-        this.drawValues = drawValues;
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for MPAndroidChart (the chart renderer is not served here): a list of entries with
- * their colours, the i-th entry taking the i-th colour (colours repeat when there are fewer).
+ * their colours, the i-th entry taking the i-th colour (colours repeat when there are fewer). No
+ * legend is drawn, so the label is not kept.
  */
 package com.github.mikephil.charting.data;
 
@@ -10,12 +11,10 @@ import java.util.List;
 public class DataSet<E extends Entry> {
 
     private final List<E> entries;
-    private final String label;
     private List<Integer> colors = new ArrayList<>();
 
     public DataSet(List<E> entries, String label) {
         this.entries = entries;
-        this.label = label;
     }
 
     public List<E> getEntries() {

@@ -1,18 +1,15 @@
 /*
- * Stand-in for MPAndroidChart (the chart renderer is not served here): one value of a chart.
+ * Stand-in for MPAndroidChart (the chart renderer is not served here): one value of a chart. The
+ * charts draw entries in their order, so only the value is kept.
  */
 package com.github.mikephil.charting.data;
 
 public class Entry {
 
-    private final float x;
     private final float y;
-    private final Object data;
 
     public Entry(float x, float y, Object data) {
-        this.x = x;
         this.y = y;
-        this.data = data;
     }
 
     public float getY() {
